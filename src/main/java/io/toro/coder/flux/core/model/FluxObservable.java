@@ -48,7 +48,7 @@ public class FluxObservable extends PropertyObservable {
         observe(states = new WritableList<>());
 
         // These contexts start with no properties loaded; FluxObservableFactory.make replaces both
-        // through setInput and setOutput.
+        // through setInput and setOutput, which observe the new contexts in turn.
         observeModel(input = new FluxContextObservable(this, flux.getInput()));
         observeModel(output = new FluxContextObservable(this, flux.getOutput()));
     }
@@ -78,7 +78,9 @@ public class FluxObservable extends PropertyObservable {
      *            a {@link java.lang.String} object.
      */
     public void setName(String name) {
+        String oldName = flux.getName();
         flux.setName(name);
+        firePropertyChange(P_NAME, oldName, name);
     }
     
     /**
@@ -157,6 +159,7 @@ public class FluxObservable extends PropertyObservable {
     public void setInput(FluxContextObservable input) {
         FluxContextObservable oldInput = this.input;
         this.input = input;
+        observeModel(input);
         firePropertyChange(P_INPUT, oldInput, input);
     }
 
@@ -177,6 +180,7 @@ public class FluxObservable extends PropertyObservable {
     public void setOutput(FluxContextObservable output) {
         FluxContextObservable oldOutput = this.output;
         this.output = output;
+        observeModel(output);
         firePropertyChange(P_OUTPUT, oldOutput, output);
     }
 
@@ -240,9 +244,11 @@ public class FluxObservable extends PropertyObservable {
     /** {@inheritDoc} */
     @Override
     public boolean setPropertyValue(String propertyName, Object value) {
-        // P_NAME has no case here and falls through to super, unlike getPropertyValue. Values are
-        // cast unchecked, so a value of the wrong type throws ClassCastException.
+        // Values are cast unchecked, so a value of the wrong type throws ClassCastException.
         switch (propertyName) {
+        case P_NAME:
+            setName((String) value);
+            return true;
         case P_COMMENT:
             setComment((String) value);
             return true;

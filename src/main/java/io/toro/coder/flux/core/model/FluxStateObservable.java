@@ -60,7 +60,8 @@ public class FluxStateObservable extends PropertyObservable implements FluxChild
         // Stays empty until the factory adds transitions and calls bindTransitions.
         observe(transitions = new WritableList<>());
 
-        // These are default contexts; the factory replaces them through setInputs and setOutputs.
+        // These are default contexts; the factory replaces them through setInputs and setOutputs,
+        // which observe the new contexts in turn.
         observeModel(input = new FluxStateContextObservable(this, state.getInput()));
         observeModel(output = new FluxStateContextObservable(this, state.getOutput()));
         // A default MapStepAction on an empty MapStep means getAction never starts out null. It is
@@ -259,6 +260,7 @@ public class FluxStateObservable extends PropertyObservable implements FluxChild
     public void setInputs(final FluxStateContextObservable inputs) {
         FluxStateContextObservable oldInputs = this.input;
         this.input = inputs;
+        observeModel(inputs);
         firePropertyChange(P_INPUTS, oldInputs, inputs);
     }
 
@@ -279,6 +281,7 @@ public class FluxStateObservable extends PropertyObservable implements FluxChild
     public void setOutputs(final FluxStateContextObservable outputs) {
         FluxStateContextObservable oldOutputs = this.output;
         this.output = outputs;
+        observeModel(outputs);
         firePropertyChange(P_OUTPUTS, oldOutputs, outputs);
     }
 
@@ -303,6 +306,7 @@ public class FluxStateObservable extends PropertyObservable implements FluxChild
         // throws ClassCastException. Its step becomes the model state's action, and null clears
         // it.
         if (this.action != null) {
+            observeModel((PropertyObservable) action);
             state.setAction((AbstractContextEditingStep) ((AbstractContextEditingStepObservable) action).getStep());
         } else {
             state.setAction(null);

@@ -37,10 +37,10 @@ public class StateBuilder {
     }
 
     public StateBuilder input(GloopModelObservable inputModel) {
-
-        // Only the observable context is set here. Unlike FluxBuilder.input, nothing is written to
-        // the underlying FluxState model.
+        // As in FluxBuilder.input, the input is set on both the observable context and the
+        // underlying FluxState model.
         this.state.setInputs(FluxObservableFactory.makeFluxStateContext(CoderGloopResolver.empty(), this.state, (GloopModel) inputModel.getGloopObject()));
+        this.state.getState().setInput((GloopModel) inputModel.getGloopObject());
         return this;
     }
 
@@ -50,6 +50,7 @@ public class StateBuilder {
 
     public StateBuilder output(GloopModelObservable outputModel) {
         this.state.setOutputs(FluxObservableFactory.makeFluxStateContext(CoderGloopResolver.empty(), this.state, (GloopModel) outputModel.getGloopObject()));
+        this.state.getState().setOutput((GloopModel) outputModel.getGloopObject());
         return this;
     }
 

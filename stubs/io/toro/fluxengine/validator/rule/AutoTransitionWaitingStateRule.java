@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the flux engine's rule (outside code, not served by any registry): a waiting state
+ * has no auto-transition.
+ */
+package io.toro.fluxengine.validator.rule;
+
+import io.toro.fluxengine.model.FluxState;
+import io.toro.fluxengine.validator.error.FluxDefinitionError;
+
+import java.util.List;
+
+public class AutoTransitionWaitingStateRule extends AbstractStateRule {
+
+	@Override
+	public List<FluxDefinitionError> validate(FluxState state) {
+		return report(state, state.isWaiting() && countAutoTransitions(state) > 0,
+				"Waiting state '%s' should not have an auto-transition");
+	}
+}
