@@ -56,6 +56,7 @@ class RefactoringTest {
         Flux flux = readFlux("sample.flux");
         flux.getInput().getProperties().add(new GloopModel("contact"));
         flux.getStates().get(1).getInput().getProperties().add(new GloopString("reviewer"));
+        flux.getStates().get(1).getInput().getProperties().add(new GloopModel("customer"));
         GloopModel customer = new GloopModel("customer");
         customer.getProperties().add(new GloopString("name"));
         flux.getStates().get(0).getOutput().getProperties().add(customer);
@@ -150,13 +151,15 @@ class RefactoringTest {
         FluxObservable flux = open();
         FluxStateObservable fetch = state(flux, "fetch");
         MapStepAction review = (MapStepAction) state(flux, "review").getAction();
+        // A state's input is fed by the other states' transitions: only their target paths count.
+        assertEquals(List.of("Delete Map Line customer.name -> status at Flux state 'review'"), perform(initialize(
+                new MaplineStepPathDeleteParticipant(), property(state(flux, "review").getInput(), "customer"), new DeleteArguments(true))));
         MaplineStepPathDeleteParticipant participant = initialize(new MaplineStepPathDeleteParticipant(),
                 property(flux.getInput(), "customer"), new DeleteArguments(true));
 
         assertInstanceOf(FluxDeleteMaplineStepChange.class, ((CompositeChange) participant.createChange(MONITOR)).getChildren()[0]);
         assertEquals(List.of("Delete Map Line customer.name -> customerName at Flux state 'fetch'",
-                "Delete Map Line customer.name -> reviewer at Flux state 'fetch' on transition 'fetched'",
-                "Delete Map Line customer.name -> status at Flux state 'review'"), perform(participant));
+                "Delete Map Line customer.name -> reviewer at Flux state 'fetch' on transition 'fetched'"), perform(participant));
 
         assertTrue(((InvokeGloopStepAction) fetch.getAction()).getInputLines().isEmpty());
         assertTrue(fetch.getTransitions().get(0).getTransition().getLines().isEmpty());

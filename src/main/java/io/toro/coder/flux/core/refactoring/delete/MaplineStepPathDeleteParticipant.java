@@ -64,7 +64,7 @@ public class MaplineStepPathDeleteParticipant extends AbstractFluxDeleteGloopObj
 		if (step instanceof MapStepObservable) {
 			List<MaplineStepObservable<?>> lines = GloopUtil.getInputLines(step);
 			for (MaplineStepObservable<?> line : lines) {
-				computeChanges(line, path, changes, true, checkTo);
+				computeChanges(line, path, changes, checkFrom, checkTo);
 			}
 		}
 
