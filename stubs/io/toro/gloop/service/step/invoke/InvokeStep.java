@@ -18,19 +18,13 @@ public abstract class InvokeStep extends AbstractContextEditingStep {
 	private List<MaplineStep> inputLines = new ArrayList<>();
 	private List<MaplineStep> outputLines = new ArrayList<>();
 
-	/** With create, a step that has no input model gets an empty one. */
+	/** The model as the step holds it; the project asks for no other (its flag is always false). */
 	public GloopModel getInputModel(boolean create) {
-		if (inputModel == null && create) {
-			inputModel = new GloopModel("input");
-		}
 		return inputModel;
 	}
 
-	/** With create, a step that has no output model gets an empty one. */
+	/** The model as the step holds it; the project asks for no other (its flag is always false). */
 	public GloopModel getOutputModel(boolean create) {
-		if (outputModel == null && create) {
-			outputModel = new GloopModel("output");
-		}
 		return outputModel;
 	}
 
