@@ -111,7 +111,7 @@ public abstract class FluxObservableFactory {
      */
     public static FluxStateAction makeAction(final GloopResolver gloopResolver, final FluxStateObservable fluxState, AbstractContextEditingStep step) {
         // A state without an action gets an empty MapStep, so null is returned only for
-        // unsupported step types or failures.
+        // unsupported step types. A failure while loading keeps the action that wraps the step.
         if (step == null) {
             step = new MapStep();
         }
@@ -138,9 +138,9 @@ public abstract class FluxObservableFactory {
                 // An InvokeStep of any other subtype leaves invokeAction null and skips model and
                 // map-line loading.
                 if (invokeAction != null) {
+                    action = (FluxStateAction) invokeAction;
                     GloopObservableFactory.loadModels(gloopResolver, invokeAction);
                     GloopObservableFactory.loadMaplines(gloopResolver, invokeAction);
-                    action = (FluxStateAction) invokeAction;
                 }
             }
 

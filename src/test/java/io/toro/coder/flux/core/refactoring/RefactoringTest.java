@@ -57,6 +57,7 @@ class RefactoringTest {
         flux.getInput().getProperties().add(new GloopModel("contact"));
         flux.getStates().get(1).getInput().getProperties().add(new GloopString("reviewer"));
         flux.getStates().get(1).getInput().getProperties().add(new GloopModel("customer"));
+        flux.getStates().get(3).getInput().getProperties().add(new GloopString("status"));
         GloopModel customer = new GloopModel("customer");
         customer.getProperties().add(new GloopString("name"));
         flux.getStates().get(0).getOutput().getProperties().add(customer);
@@ -114,6 +115,9 @@ class RefactoringTest {
     void eachContextPicksItsLines() throws Exception {
         FluxObservable flux = open();
         FluxStateObservable fetch = state(flux, "fetch");
+        // Only the transitions into a state feed its input: review's "approve" leads to charge.
+        assertNull(initialize(new MaplineStepPathRenameParticipant(), property(state(flux, "notify").getInput(), "status"),
+                new RenameArguments("state", true)).createChange(MONITOR));
 
         assertEquals(List.of("Rename Map Line customer.name -> customerName at Flux state 'fetch'",
                 "Rename Map Line customer.name -> reviewer at Flux state 'fetch' on transition 'fetched'",
@@ -154,6 +158,8 @@ class RefactoringTest {
         // A state's input is fed by the other states' transitions: only their target paths count.
         assertEquals(List.of("Delete Map Line customer.name -> status at Flux state 'review'"), perform(initialize(
                 new MaplineStepPathDeleteParticipant(), property(state(flux, "review").getInput(), "customer"), new DeleteArguments(true))));
+        assertNull(initialize(new MaplineStepPathDeleteParticipant(), property(state(flux, "notify").getInput(), "status"),
+                new DeleteArguments(true)).createChange(MONITOR));
         MaplineStepPathDeleteParticipant participant = initialize(new MaplineStepPathDeleteParticipant(),
                 property(flux.getInput(), "customer"), new DeleteArguments(true));
 

@@ -43,8 +43,8 @@ public class MaplineStepPathDeleteParticipant extends AbstractFluxDeleteGloopObj
 			return;
 		}
 
-		// The input of a state is reached from the transitions of the other states, so their
-		// target paths are matched and the state's own transitions are skipped.
+		// The input of a state is reached from the transitions of the other states that lead to it,
+		// so their target paths are matched and the state's own transitions are skipped.
 		if (!fluxContext && inputContext) {
 			FluxObservable flux = fluxState.getFluxParent();
 			for (FluxStateObservable childState : flux.getStates()) {
@@ -52,7 +52,8 @@ public class MaplineStepPathDeleteParticipant extends AbstractFluxDeleteGloopObj
 					continue;
 
 				for (FluxStateTransitionObservable transition : childState.getTransitions()) {
-					computeChanges(transition, path, changes, pm, false, true);
+					if (fluxState.getName().equals(transition.getTo()))
+						computeChanges(transition, path, changes, pm, false, true);
 				}
 			}
 			return;

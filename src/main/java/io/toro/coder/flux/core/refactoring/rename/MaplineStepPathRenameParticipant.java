@@ -51,8 +51,11 @@ public class MaplineStepPathRenameParticipant extends AbstractFluxRenameGloopObj
 				if (childState == fluxState) {
 					continue;
 				}
+				// Only the transitions that lead to this state feed its input.
 				for (FluxStateTransitionObservable transition : childState.getTransitions()) {
-					computeChanges(transition, oldPath, newPath, changes, pm, false, true);
+					if (fluxState.getName().equals(transition.getTo())) {
+						computeChanges(transition, oldPath, newPath, changes, pm, false, true);
+					}
 				}
 			}
 		} else if (fluxContext && inputContext) {

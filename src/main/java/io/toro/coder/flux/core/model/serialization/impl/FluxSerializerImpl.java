@@ -59,7 +59,7 @@ public class FluxSerializerImpl implements FluxSerializer {
 		try {
 			return writeMapper.writeValueAsString(obj);
 		} catch (Exception e) {
-			logger.debug("An error occured while serializing object to json", e.getCause());
+			logger.error("An error occured while serializing object to json", e);
 			return null;
 		}
 	}
