@@ -13,7 +13,6 @@ import io.toro.gloop.resolver.GloopResolver;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.xtend.lib.annotations.Accessors;
@@ -38,22 +37,17 @@ public abstract class AbstractValidIOModelReferenceDependencyRule<T extends Obje
    * output-model errors.
    */
   public List<? extends FluxDefinitionError> validate(final T flux) {
-    List<FluxDefinitionError> _xblockexpression = null;
-    {
-      GloopResolver _gloopResolver = this.fluxValidationContext.getGloopResolver();
-      if (_gloopResolver instanceof CoderGloopResolver) {
-        GloopResolver _gloopResolver_1 = this.fluxValidationContext.getGloopResolver();
-        final CoderGloopResolver resolver = ((CoderGloopResolver) _gloopResolver_1);
-        final List<FluxDefinitionError> errors = CollectionLiterals.<FluxDefinitionError>newArrayList();
-        // Both passes append to the same list, input first, so input references always come first
-        // in the result.
-        this.validateModel(resolver, true, flux, resolver.getRoot(), resolver.getIntegratePackageName(), errors);
-        this.validateModel(resolver, false, flux, resolver.getRoot(), resolver.getIntegratePackageName(), errors);
-        return errors;
-      }
-      _xblockexpression = CollectionLiterals.<FluxDefinitionError>emptyList();
+    GloopResolver gloopResolver = this.fluxValidationContext.getGloopResolver();
+    if (gloopResolver instanceof CoderGloopResolver) {
+      final CoderGloopResolver resolver = (CoderGloopResolver) gloopResolver;
+      final List<FluxDefinitionError> errors = CollectionLiterals.<FluxDefinitionError>newArrayList();
+      // Both passes append to the same list, input first, so input references always come first
+      // in the result.
+      this.validateModel(resolver, true, flux, resolver.getRoot(), resolver.getIntegratePackageName(), errors);
+      this.validateModel(resolver, false, flux, resolver.getRoot(), resolver.getIntegratePackageName(), errors);
+      return errors;
     }
-    return _xblockexpression;
+    return CollectionLiterals.<FluxDefinitionError>emptyList();
   }
   
   public abstract GloopModel getInputModel(final T flux);
@@ -67,33 +61,24 @@ public abstract class AbstractValidIOModelReferenceDependencyRule<T extends Obje
    * so a namespace is reported at most once per model.
    */
   private void validateModel(final CoderGloopResolver resolver, final boolean input, final T flux, final String instanceName, final String packageName, final List<FluxDefinitionError> collector) {
-    {
-      GloopModel _xifexpression = null;
-      if (input) {
-        _xifexpression = this.getInputModel(flux);
-      } else {
-        _xifexpression = this.getOutputModel(flux);
+    final GloopModel selectedModel = input ? this.getInputModel(flux) : this.getOutputModel(flux);
+    final Map<String, String> referenceToProperty = GloopUtil.collectReferences(selectedModel);
+    referenceToProperty.forEach((String namespace, String property) -> {
+      final String namespacePath = CoderResourceUtil.namespaceToPath(namespace);
+      // The file resolved is the namespace's path with a ".model" extension. It is resolved
+      // against the resolver root and the current package.
+      final Resolution resolution = this.fluxValidationContext.getDependencyResolver().resolveDependency(instanceName, packageName, new Path(namespacePath).addFileExtension("model"));
+      final Resolution.Status status = resolution.getStatus();
+      final boolean missingDependency = Objects.equal(status, Resolution.Status.MISSING_DEPENDENCY);
+      if (missingDependency) {
+        // The required package name comes from the resolved path, not from the namespace.
+        final String dependencyName = CoderResourceUtil.getIntegratePackageName(resolution.getPath());
+        // The current package name is read from the resolver again. In validate it is the same
+        // value as the packageName argument.
+        final FluxDefinitionError error = this.createError(flux, resolver.getIntegratePackageName(), dependencyName, namespace, property, input);
+        collector.add(error);
       }
-      final GloopModel selectedModel = _xifexpression;
-      final Map<String, String> referenceToProperty = GloopUtil.collectReferences(selectedModel);
-      final BiConsumer<String, String> _function = (String namespace, String property) -> {
-        final String namespacePath = CoderResourceUtil.namespaceToPath(namespace);
-        // The file resolved is the namespace's path with a ".model" extension. It is resolved
-        // against the resolver root and the current package.
-        final Resolution resolution = this.fluxValidationContext.getDependencyResolver().resolveDependency(instanceName, packageName, new Path(namespacePath).addFileExtension("model"));
-        final Resolution.Status status = resolution.getStatus();
-        final boolean missingDependency = Objects.equal(status, Resolution.Status.MISSING_DEPENDENCY);
-        if (missingDependency) {
-          // The required package name comes from the resolved path, not from the namespace.
-          final String dependencyName = CoderResourceUtil.getIntegratePackageName(resolution.getPath());
-          // The current package name is read from the resolver again. In validate it is the same
-          // value as the packageName argument.
-          final FluxDefinitionError error = this.createError(flux, resolver.getIntegratePackageName(), dependencyName, namespace, property, input);
-          collector.add(error);
-        }
-      };
-      referenceToProperty.forEach(_function);
-    }
+    });
   }
   
   @Pure

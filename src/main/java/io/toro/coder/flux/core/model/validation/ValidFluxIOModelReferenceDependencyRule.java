@@ -29,23 +29,13 @@ public class ValidFluxIOModelReferenceDependencyRule extends AbstractValidIOMode
   
   @Override
   public FluxDefinitionError createError(final Flux flux, final String currentPackageName, final String requiredPackageName, final String namespace, final String property, final boolean input) {
-    MissingDependencyError _xblockexpression = null;
-    {
-      String _xifexpression = null;
-      if (input) {
-        _xifexpression = "Input";
-      } else {
-        _xifexpression = "Output";
-      }
-      final String location = _xifexpression;
-      // The argument order must match placeholders {0} to {4} in the io_missing_model_dependency
-      // entry: location, property, namespace, required package, current package.
-      final String message = ValidationMessages.ioMissingModelDependency(location, property, namespace, requiredPackageName, currentPackageName);
-      StringConcatenation _builder = new StringConcatenation();
-      _builder.append("Flux ");
-      _builder.append(location);
-      _xblockexpression = new MissingDependencyError(flux, flux, message, _builder.toString(), requiredPackageName);
-    }
-    return _xblockexpression;
+    final String location = input ? "Input" : "Output";
+    // The argument order must match placeholders {0} to {4} in the io_missing_model_dependency
+    // entry: location, property, namespace, required package, current package.
+    final String message = ValidationMessages.ioMissingModelDependency(location, property, namespace, requiredPackageName, currentPackageName);
+    StringConcatenation builder = new StringConcatenation();
+    builder.append("Flux ");
+    builder.append(location);
+    return new MissingDependencyError(flux, flux, message, builder.toString(), requiredPackageName);
   }
 }

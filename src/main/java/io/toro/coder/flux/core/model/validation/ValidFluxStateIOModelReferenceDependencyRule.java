@@ -30,26 +30,15 @@ public class ValidFluxStateIOModelReferenceDependencyRule extends AbstractValidI
   
   @Override
   public FluxDefinitionError createError(final FluxState state, final String currentPackageName, final String requiredPackageName, final String namespace, final String property, final boolean input) {
-    MissingDependencyError _xblockexpression = null;
-    {
-      String _xifexpression = null;
-      if (input) {
-        _xifexpression = "Input";
-      } else {
-        _xifexpression = "Output";
-      }
-      final String location = _xifexpression;
-      final Flux flux = state.getFlux();
-      // The same five-argument order as the flux rule, so both rules share one message entry.
-      final String message = ValidationMessages.ioMissingModelDependency(location, property, namespace, requiredPackageName, currentPackageName);
-      StringConcatenation _builder = new StringConcatenation();
-      _builder.append("State: ");
-      String _name = state.getName();
-      _builder.append(_name);
-      _builder.append(" ");
-      _builder.append(location);
-      _xblockexpression = new MissingDependencyError(flux, state, message, _builder.toString(), requiredPackageName);
-    }
-    return _xblockexpression;
+    final String location = input ? "Input" : "Output";
+    final Flux flux = state.getFlux();
+    // The same five-argument order as the flux rule, so both rules share one message entry.
+    final String message = ValidationMessages.ioMissingModelDependency(location, property, namespace, requiredPackageName, currentPackageName);
+    StringConcatenation builder = new StringConcatenation();
+    builder.append("State: ");
+    builder.append(state.getName());
+    builder.append(" ");
+    builder.append(location);
+    return new MissingDependencyError(flux, state, message, builder.toString(), requiredPackageName);
   }
 }

@@ -38,7 +38,7 @@ public class ValidStateActionDependencyRule implements FluxDefinitionRule<FluxSt
    * so it relies on this test having passed.
    */
   public boolean match(final Object state) {
-    if (((state instanceof FluxState) && (((Object) ((FluxState) state).getAction()) instanceof InvokeStep))) {
+    if (state instanceof FluxState && ((FluxState) state).getAction() instanceof InvokeStep) {
       return true;
     }
     return false;
@@ -46,43 +46,32 @@ public class ValidStateActionDependencyRule implements FluxDefinitionRule<FluxSt
   
   @Override
   public List<? extends FluxDefinitionError> validate(final FluxState state) {
-    List<FluxDefinitionError> _xblockexpression = null;
-    {
-      final AbstractContextEditingStep action = state.getAction();
-      // Throws ClassCastException if the action is not an InvokeStep.
-      final InvokeStep step = ((InvokeStep) (Object) action);
-      GloopResolver _gloopResolver = this.fluxValidationContext.getGloopResolver();
-      if (_gloopResolver instanceof CoderGloopResolver) {
-        GloopResolver _gloopResolver_1 = this.fluxValidationContext.getGloopResolver();
-        final CoderGloopResolver resolver = ((CoderGloopResolver) _gloopResolver_1);
-        final IPath relativePath = GloopUtil.getRelativePath(step);
-        // A null path gives no dependency check and no error.
-        if ((relativePath != null)) {
-          final Resolution resolution = this.fluxValidationContext.getDependencyResolver().resolveDependency(resolver.getRoot(), resolver.getIntegratePackageName(), relativePath);
-          Resolution.Status _status = resolution.getStatus();
-          boolean _equals = Objects.equal(_status, Resolution.Status.MISSING_DEPENDENCY);
-          if (_equals) {
-            // The required package is taken from the resolved path, not from the step.
-            String _integratePackageName = CoderResourceUtil.getIntegratePackageName(resolution.getPath());
-            final String packageName = _integratePackageName;
-            final Flux flux = state.getFlux();
-            String _displayName = state.getDisplayName();
-            String _integratePackageName_1 = resolver.getIntegratePackageName();
-            final String message = ValidationMessages.missingStateActionDependency(_displayName, packageName, _integratePackageName_1);
-            StringConcatenation _builder = new StringConcatenation();
-            // The location has no Input or Output suffix, because the action, not a model, is at
-            // fault.
-            _builder.append("State: ");
-            String _name = state.getName();
-            _builder.append(_name);
-            final MissingDependencyError error = new MissingDependencyError(flux, state, message, _builder.toString(), packageName);
-            return Collections.<FluxDefinitionError>singletonList(error);
-          }
+    final AbstractContextEditingStep action = state.getAction();
+    // Throws ClassCastException if the action is not an InvokeStep.
+    final InvokeStep step = (InvokeStep) action;
+    GloopResolver gloopResolver = this.fluxValidationContext.getGloopResolver();
+    if (gloopResolver instanceof CoderGloopResolver) {
+      final CoderGloopResolver resolver = (CoderGloopResolver) gloopResolver;
+      final IPath relativePath = GloopUtil.getRelativePath(step);
+      // A null path gives no dependency check and no error.
+      if (relativePath != null) {
+        final Resolution resolution = this.fluxValidationContext.getDependencyResolver().resolveDependency(resolver.getRoot(), resolver.getIntegratePackageName(), relativePath);
+        if (Objects.equal(resolution.getStatus(), Resolution.Status.MISSING_DEPENDENCY)) {
+          // The required package is taken from the resolved path, not from the step.
+          final String packageName = CoderResourceUtil.getIntegratePackageName(resolution.getPath());
+          final Flux flux = state.getFlux();
+          final String message = ValidationMessages.missingStateActionDependency(state.getDisplayName(), packageName, resolver.getIntegratePackageName());
+          StringConcatenation builder = new StringConcatenation();
+          // The location has no Input or Output suffix, because the action, not a model, is at
+          // fault.
+          builder.append("State: ");
+          builder.append(state.getName());
+          final MissingDependencyError error = new MissingDependencyError(flux, state, message, builder.toString(), packageName);
+          return Collections.<FluxDefinitionError>singletonList(error);
         }
       }
-      _xblockexpression = CollectionLiterals.<FluxDefinitionError>emptyList();
     }
-    return _xblockexpression;
+    return CollectionLiterals.<FluxDefinitionError>emptyList();
   }
   
   @Pure

@@ -30,14 +30,12 @@ public class ValidationMessages {
    * bundle must be doubled.
    */
   public static String missingStateActionDependency(final Object stateDisplayName, final Object packageName, final Object currentPackageName) {
-    String _string = ValidationMessages.resourceBundle.getString(ValidationMessages.MISSING_STATE_ACTION_DEPENDENCY);
-    MessageFormat _messageFormat = new MessageFormat(_string);
-    return _messageFormat.format(new Object[] {stateDisplayName, packageName, currentPackageName});
+    MessageFormat format = new MessageFormat(ValidationMessages.resourceBundle.getString(ValidationMessages.MISSING_STATE_ACTION_DEPENDENCY));
+    return format.format(new Object[] {stateDisplayName, packageName, currentPackageName});
   }
   
   public static String ioMissingModelDependency(final Object location, final Object property, final Object namespace, final Object requiredPackageName, final Object currentPackageName) {
-    String _string = ValidationMessages.resourceBundle.getString(ValidationMessages.IO_MISSING_MODEL_DEPENDENCY);
-    MessageFormat _messageFormat = new MessageFormat(_string);
-    return _messageFormat.format(new Object[] {location, property, namespace, requiredPackageName, currentPackageName});
+    MessageFormat format = new MessageFormat(ValidationMessages.resourceBundle.getString(ValidationMessages.IO_MISSING_MODEL_DEPENDENCY));
+    return format.format(new Object[] {location, property, namespace, requiredPackageName, currentPackageName});
   }
 }
