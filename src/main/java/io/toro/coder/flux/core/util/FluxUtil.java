@@ -1,7 +1,7 @@
 package io.toro.coder.flux.core.util;
 
-import io.toro.coder.core.databind.model.PropertyObservable;
 import io.toro.coder.filesystem.resources.CoderResourceUtil;
+import io.toro.coder.flux.core.FluxCoreConstants;
 import io.toro.coder.flux.core.model.FluxChildObserable;
 import io.toro.coder.flux.core.model.FluxObservable;
 import io.toro.coder.flux.core.model.FluxStateAction;
@@ -40,7 +40,7 @@ public abstract class FluxUtil {
 	private FluxUtil() { }
 	
 	public static boolean isFluxFile(IFile file) {
-		return "flux".equals(file.getFileExtension());
+		return FluxCoreConstants.FLUX_EXT.equals(file.getFileExtension());
 	}
 
 	/**
@@ -103,7 +103,7 @@ public abstract class FluxUtil {
 			return (FluxObservable)object;
 		}
 		else if(object instanceof FluxChildObserable) {
-			return getFlux((PropertyObservable)((FluxChildObserable)object).getFluxParent());
+			return getFlux(((FluxChildObserable)object).getFluxParent());
 		}
 		return null;
 	}

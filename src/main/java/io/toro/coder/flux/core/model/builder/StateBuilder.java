@@ -69,17 +69,17 @@ public class StateBuilder {
         return action((AbstractContextEditingStepObservable<?>)actionBuilder.build());
     }
 
-    public StateBuilder transition(FluxStateTransitionObservable transittion) {
+    public StateBuilder transition(FluxStateTransitionObservable transition) {
         // The transition is added and then reparented to this state, replacing the detached state
         // it was created with.
-        this.state.getTransitions().add(transittion);
-        transittion.setFluxParent(this.state);
+        this.state.getTransitions().add(transition);
+        transition.setFluxParent(this.state);
 
         return this;
     }
 
     public StateBuilder transition(TransitionBuilder transitionBuilder) {
-        return transition((FluxStateTransitionObservable) transitionBuilder.build());
+        return transition(transitionBuilder.build());
     }
 
     public StateBuilder transitions(FluxStateTransitionObservable...transitions) {
@@ -94,7 +94,7 @@ public class StateBuilder {
         for (TransitionBuilder transitionBuilder : transitionBuilders) {
             // This builds the transition directly instead of calling
             // transition(TransitionBuilder). The effect is the same: it is added and reparented.
-            transition((FluxStateTransitionObservable) transitionBuilder.build());
+            transition(transitionBuilder.build());
         }
 
         return this;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  */
 public interface FluxSerializer {
 	
-	public <T> T toObject(String json, Class<T> fluxDebugContextClass);
+	public <T> T toObject(String json, Class<T> clazz);
 
 	public <T> T toObject(String json, TypeReference<T> typeReference);
 
